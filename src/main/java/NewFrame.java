@@ -190,6 +190,8 @@ thamnosIcon[i+5] = new ImageIcon( new ImageIcon("Files/Pic/thamnos2.gif").getIma
 	findtheposition(85,0,60,50);exitb.setBounds(xpos,ypos,xwidth,yheight);
 	findtheposition(20,60,60,50);instructions1bLabel.setBounds(xpos,ypos,xwidth,yheight);
 	findtheposition(85,60,60,50);instructions2bLabel.setBounds(xpos,ypos,xwidth,yheight);findtheposition(20,120,60,50);helpbLabel.setBounds(xpos,ypos,xwidth,yheight);
+	findtheposition(20,180,50,50);speakingLabel.setBounds(xpos,ypos,xwidth,yheight);findtheposition(85,190,30,30);circle1Label.setBounds(xpos,ypos,xwidth,yheight);
+	findtheposition(20,240,50,50);notspeakingLabel.setBounds(xpos,ypos,xwidth,yheight);findtheposition(85,250,30,30);circle2Label.setBounds(xpos,ypos,xwidth,yheight);
 
 	riverrun rivr = new riverrun();new Thread(rivr).start();
 	helpbLabel.setIcon(helpfalseIcon);helpbenabled = false;
@@ -550,7 +552,7 @@ public rabbitmove(){}
 				endgame = true;if(stepnum == 4)stepnum = 2;
 				for(int i = 1; i < 5; i++){yrm += (int) (20*ypixel);cellLabel[irabbit][jrabbit].setBounds(xcellLabel[irabbit],yrm,cellwidth,cellheight);Thread.sleep(50); }
 				playbLabel.setIcon(playIcon);playbenabled = true;helpbLabel.setIcon(helpfalseIcon);helpbenabled = false;
-				instructions1bLabel.setIcon(instructionsfalseIcon); instructions2bLabel.setIcon(instructionsfalseIcon);
+				instructions1bLabel.setIcon(instructionsfalseIcon); instructions2bLabel.setIcon(instructionsfalseIcon);instructionsbenabled = false;
 			}
 
 	if(righttype){
