@@ -457,7 +457,7 @@ public theMouseListener(){}
 			if(i == irabbit+1 & j == jrabbit)stepnum = 3;
 			if(i == irabbit-1 & j == jrabbit)stepnum = 1;
 			if(i == irabbit & j == jrabbit-1)stepnum = 4;
-			if(stepnum>0){rabbitmove rabbitms = new rabbitmove();new Thread(rabbitms).start();}
+			if(stepnum>0){wait = true;rabbitmove rabbitms = new rabbitmove();new Thread(rabbitms).start();}
 			}
 		}
 		
@@ -591,7 +591,7 @@ rabbitwait rabbitwt = new rabbitwait();new Thread(rabbitwt).start();
 					if(withsound){Sound.play("Files/Sounds/arenot.wav");Thread.sleep(1250);
 					Sound.play("Files/Sounds/N"+Integer.toString(keyboardnum)+".wav");Thread.sleep(800);
 					if(keyboardnum>leftcarrots){Sound.play("Files/ASounds/areless.wav");}else{Sound.play("Files/ASounds/aremore.wav");}Thread.sleep(1200);
-					Sound.play("Files/Sounds/tryagain.wav");Thread.sleep(1200);}
+					Sound.play("Files/Sounds/tryagain.wav");Thread.sleep(1200);}else{Thread.sleep(1250);}
 					errorsay = false;
 				}
 				}
@@ -610,7 +610,7 @@ rabbitwait rabbitwt = new rabbitwait();new Thread(rabbitwt).start();
 					if(withsound){Sound.play("Files/Sounds/arenot.wav");Thread.sleep(1250);
 					Sound.play("Files/Sounds/N"+Integer.toString(keyboardnum)+".wav");Thread.sleep(800);
 					if(keyboardnum>rightcarrots){Sound.play("Files/ASounds/areless.wav");}else{Sound.play("Files/ASounds/aremore.wav");}Thread.sleep(1200);
-					Sound.play("Files/Sounds/tryagain.wav");Thread.sleep(1200);}
+					Sound.play("Files/Sounds/tryagain.wav");Thread.sleep(1200);}else{Thread.sleep(1250);}
 					errorsay = false;
 				}
 				}
@@ -622,13 +622,13 @@ rabbitwait rabbitwt = new rabbitwait();new Thread(rabbitwt).start();
 		// the total is 9, so 2 means right and 1 means left.
 		if(leftcarrots < rightcarrots){rabbitdirection = 2;} else{rabbitdirection = 1;}
 
-		wait = false;playbLabel.setIcon(playIcon);playbenabled = true;
+		endgame = true;wait = false;
 	
 	
 	}
 		// Advances only after a correct step, so the next cell must hold the following number;
 		// after row 5 this stays irrelevant until imagesrun resets it to 1.
-		currentnumber++;}
+		currentnumber++;wait = false;}
 
 	}
 	catch (Exception excep){	
@@ -733,7 +733,7 @@ if(rabbitdirection == 2){
 	
 		}
 }
-
+playbLabel.setIcon(playIcon);playbenabled = true;
 
 		}		
 		catch (Exception excep){}

@@ -46,8 +46,8 @@ public class NewFrameTest {
 
 	@Test public void aHopOntoTheNextNumberMovesTheRabbitAndAWrongOneSinksTheCellAndEndsTheRound() throws Exception {
 		round(); int[][] way = path();
-		click(frame.cellLabel[way[2][0]][way[2][1]]);
-		waitFor(() -> frame.currentnumber == 2, 10);
+		click(frame.cellLabel[way[2][0]][way[2][1]]); click(frame.cellLabel[way[2][0]][way[2][1]]);
+		waitFor(() -> frame.currentnumber == 2 && !frame.wait, 10);
 		assertEquals(way[2][0], frame.irabbit); assertEquals(way[2][1], frame.jrabbit);
 		JLabel wrong = null;
 		for(int[] s : STEPS){int i = frame.irabbit + s[0], j = frame.jrabbit + s[1]; if(i > 0 && i < 9 && j > 0 && j < 6 && frame.cellnumber[i][j] != 3)wrong = frame.cellLabel[i][j];}
@@ -66,9 +66,12 @@ public class NewFrameTest {
 		answer(KeyEvent.VK_0 + left, frame.leftcarrotsnumLabel, frame.num1GIcon, frame.textleftcarrotsnumLabel);
 		answer(KeyEvent.VK_NUMPAD0 + left, frame.rightcarrotsnumLabel, frame.num1RIcon, null);
 		answer(KeyEvent.VK_NUMPAD0 + right, frame.rightcarrotsnumLabel, frame.num1GIcon, frame.textrightcarrotsnumLabel);
-		waitFor(() -> frame.playbenabled, 10);
+		waitFor(() -> frame.rabbitdirection > 0, 10);
 		assertEquals(left < right ? 2 : 1, frame.rabbitdirection);
+		JLabel above = frame.cellLabel[frame.irabbit][4]; int y = above.getY(); click(above); click(frame.playbLabel);
 		waitFor(() -> left < right ? frame.xrabbit >= (int) (1060*frame.xpixel) : frame.xrabbit <= (int) (210*frame.xpixel), 20);
+		waitFor(() -> frame.playbenabled, 10);
+		assertEquals("no hop and no new round while the rabbit leaves", 5, frame.jrabbit); assertEquals(y, above.getY());
 	}
 
 	@Test public void helpShowsTheNextNumberAndCostsOneCarrot() throws Exception {
