@@ -67,7 +67,7 @@ class NewFrame extends JFrame implements ActionListener {
 		int screenHeight = dim.height;
 
 		float ratioScreen = (float) screenHeight/screenWidth;
-		float ratio = (float) 768/1366; float ratioback = (float) 1366/768;
+		float ratioback = (float) 1366/768;
 		// Fit the 1366:768 aspect to the screen by whichever side is limiting, then shrink height
 		// to 96%; e.g. 1920x1080 gives 1920 wide and 1040 high, so xpixel about 1.406 and ypixel
 		// about 1.354.
@@ -90,7 +90,7 @@ class NewFrame extends JFrame implements ActionListener {
 		}
 	});
 	
-	playbenabled = true;ratio = 0.56222546f;
+	playbenabled = true;
 	adjustscreen(); setVisible(true); setSize(screenW,screenH); setLayout(null);
 	
 	// Column i (1..8) starts at design x 300 + 80i and row j (1..5) at 113 + 72j; index 0 is
@@ -115,18 +115,18 @@ class NewFrame extends JFrame implements ActionListener {
 	num1RIcon = new ImageIcon(new ImageIcon("Files/Pic/num1R.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
 	
 	IconG = new Icon[11];IconR = new Icon[11];
-	for(int i =0; i<11; i++){String skata = Integer.toString(i);
-		String skataG = "Files/Pic/numberG"+skata+".gif";IconG[i] = new ImageIcon( new ImageIcon(skataG).getImage().getScaledInstance(cellwidth,cellheight,Image.SCALE_SMOOTH));
-		String skataR = "Files/Pic/numberR"+skata+".gif";IconR[i] = new ImageIcon( new ImageIcon(skataR).getImage().getScaledInstance(cellwidth,cellheight,Image.SCALE_SMOOTH));
+	for(int i =0; i<11; i++){
+		IconG[i] = new ImageIcon( new ImageIcon("Files/Pic/numberG"+i+".gif").getImage().getScaledInstance(cellwidth,cellheight,Image.SCALE_SMOOTH));
+		IconR[i] = new ImageIcon( new ImageIcon("Files/Pic/numberR"+i+".gif").getImage().getScaledInstance(cellwidth,cellheight,Image.SCALE_SMOOTH));
 	}//for
 	
 	 	rabbitaIcon =  new ImageIcon(); rabbitbIcon = new ImageIcon();
 		rabbitaLabel = new JLabel[4]; rabbitbLabel = new JLabel[4];
-		for(int i = 1; i < 4; i++){String skata = Integer.toString(i);String skataa = "Files/Pic/rabbita"+skata+".gif"; rabbitaIcon = new ImageIcon( new ImageIcon(skataa).getImage().getScaledInstance(rabbitawidth,rabbitaheight,Image.SCALE_SMOOTH)); rabbitaLabel[i] = new JLabel(rabbitaIcon); 
-		String skatab = "Files/Pic/rabbitb"+skata+".gif"; rabbitbIcon = new ImageIcon( new ImageIcon(skatab).getImage().getScaledInstance(rabbitbwidth,rabbitbheight,Image.SCALE_SMOOTH)); rabbitbLabel[i] = new JLabel(rabbitbIcon);}
+		for(int i = 1; i < 4; i++){rabbitaIcon = new ImageIcon( new ImageIcon("Files/Pic/rabbita"+i+".gif").getImage().getScaledInstance(rabbitawidth,rabbitaheight,Image.SCALE_SMOOTH)); rabbitaLabel[i] = new JLabel(rabbitaIcon); 
+		rabbitbIcon = new ImageIcon( new ImageIcon("Files/Pic/rabbitb"+i+".gif").getImage().getScaledInstance(rabbitbwidth,rabbitbheight,Image.SCALE_SMOOTH)); rabbitbLabel[i] = new JLabel(rabbitbIcon);}
 	
 	thamnosIcon = new ImageIcon[11];thamnosLabel = new JLabel[11];
-	for(int i =1; i<6; i++){Integer.toString(i); int thamnosize = (int) (100*xpixel); thamnosIcon[i] = new ImageIcon( new ImageIcon("Files/Pic/thamnos1.gif").getImage().getScaledInstance(thamnosize,thamnosize,Image.SCALE_SMOOTH)); thamnosLabel[i] = new JLabel(thamnosIcon[i]);
+	for(int i =1; i<6; i++){int thamnosize = (int) (100*xpixel); thamnosIcon[i] = new ImageIcon( new ImageIcon("Files/Pic/thamnos1.gif").getImage().getScaledInstance(thamnosize,thamnosize,Image.SCALE_SMOOTH)); thamnosLabel[i] = new JLabel(thamnosIcon[i]);
 thamnosIcon[i+5] = new ImageIcon( new ImageIcon("Files/Pic/thamnos2.gif").getImage().getScaledInstance(thamnosize,thamnosize,Image.SCALE_SMOOTH)); thamnosLabel[i+5] = new JLabel(thamnosIcon[i+5]);}
 	leftcarrotsLabel = new JLabel[10]; rightcarrotsLabel = new JLabel[10];
 	findIconsizes(80,22); karotoIcon = new ImageIcon(new ImageIcon("Files/Pic/karoto.gif").getImage().getScaledInstance(xIconWidth,yIconHeight,Image.SCALE_SMOOTH));
@@ -222,7 +222,7 @@ thamnosIcon[i+5] = new ImageIcon( new ImageIcon("Files/Pic/thamnos2.gif").getIma
 		// keeps a zero border (row/column 0 and the last index) so neighbour lookups at i-1, i+1
 		// and j+1 never leave the 10x7 array.
 		backsteps = 0; sidesteps = 0; xlagospos = random.nextInt(8)+1; cellnumber[xlagospos][1] = 1; int count = 1;ylagospos = 1;
-		int previous = 2; xlagospos = xlagospos; ylagospos = ylagospos;
+		int previous = 2;
 		int next = 2; int[] excluded = new int[5]; boolean endcells;
 		boolean[] tried = new boolean[5]; boolean ok;
 		int preverror = 1;
@@ -486,10 +486,8 @@ class riverrun implements Runnable{
 	int dx = 0;
 	public riverrun(){}
 	public void run(){try{
-int screenW = NewFrame.this.screenW;int screenH = NewFrame.this.screenH;
 backgroundLabel.setBounds(0,0,screenW,screenH);
-boolean stilron = true;
-		while(stilron == true){
+		while(true){
 riverLabel1.setBounds(dx,0,screenW,screenH);riverLabel2.setBounds(-screenW+dx,0,screenW,screenH);dx++; if(dx>screenW){dx = 0;} Thread.sleep(10);
 }
 	
@@ -656,8 +654,8 @@ public rabbitentering(){}
 			// Each loop moves 2 x 30 design pixels left, so the final x is snapped to the column
 			// to absorb overshoot.
 			while(xrabbit > xcellLabel[irabbit]){
-			xrabbit -= (int)((float)xspeed*xpixel);yrabbit -= (int)(10*ypixel);rabbitbLabel[1].setBounds(xrabbit,yrabbit,rabbitawidth,rabbitaheight);rabbitaLabel[1].setBounds(-1000,0,0,0);
-			Thread.sleep(200);xrabbit -= (int)((float)xspeed*xpixel);yrabbit += (int)(10*ypixel);rabbitaLabel[1].setBounds(xrabbit,yrabbit,rabbitawidth,rabbitaheight);
+			xrabbit -= (int)(xspeed*xpixel);yrabbit -= (int)(10*ypixel);rabbitbLabel[1].setBounds(xrabbit,yrabbit,rabbitawidth,rabbitaheight);rabbitaLabel[1].setBounds(-1000,0,0,0);
+			Thread.sleep(200);xrabbit -= (int)(xspeed*xpixel);yrabbit += (int)(10*ypixel);rabbitaLabel[1].setBounds(xrabbit,yrabbit,rabbitawidth,rabbitaheight);
 			rabbitbLabel[1].setBounds(-1000,0,0,0);
 			Thread.sleep(150);
 			}xrabbit = xcellLabel[irabbit];
