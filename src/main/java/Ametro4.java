@@ -3,7 +3,7 @@ import java.awt.EventQueue;
 import javax.swing.JFrame;
 
 public class Ametro4 {
-    public static void main(String ss[]){
+    public static void main(String args[]){
         // Swing components must be created and shown on the event dispatch thread, so frame setup
         // is queued there rather than run on main.
         EventQueue.invokeLater(new Runnable () {

@@ -223,15 +223,15 @@ thamnosIcon[i+5] = new ImageIcon( new ImageIcon("Files/Pic/thamnos2.gif").getIma
 		// and j+1 never leave the 10x7 array.
 		backsteps = 0; sidesteps = 0; xlagospos = random.nextInt(8)+1; cellnumber[xlagospos][1] = 1; int count = 1;ylagospos = 1;
 		int previous = 2;
-		int next = 2; int[] excluded = new int[5]; boolean endcells;
+		int next = 2; int[] allowed = new int[5]; boolean canstep;
 		boolean[] tried = new boolean[5]; boolean ok;
-		int preverror = 1;
+		int attempts = 1;
 
-	while(count < 10 & (preverror < 200)){preverror++;
+	while(count < 10 & (attempts < 200)){attempts++;
 		int iter =0;ok = false;
-		for(int i=1; i < 5; i++){tried[i] = false; excluded[i] = 0;}
-		while(ok == false & preverror<1000){iter = 0; preverror++;
-			for(; iter == 0 & preverror<1000; preverror++){
+		for(int i=1; i < 5; i++){tried[i] = false; allowed[i] = 0;}
+		while(ok == false & attempts<1000){iter = 0; attempts++;
+			for(; iter == 0 & attempts<1000; attempts++){
 
 				int[] npl = new int[12];
 				npl[1] = 1; npl[2] = 3;
@@ -277,47 +277,47 @@ if(next == 4 & ylagospos >1){if(cellnumber[xlagospos][ylagospos-1] > 0)ok = fals
 if(next == 4 & backsteps > 0)ok = false;
 }
 
-			// excluded[d] == 1 means "direction d is actually taken" for this step; the rows
+			// allowed[d] == 1 means direction d may be taken for this step; the rows
 			// differ in which moves may be committed so that the path can still reach 10 cells by
 			// row 5.
 			if(ylagospos == 1){
-				if(next == 1 & xlagospos > 1 & ((sidesteps < 5 & backsteps == 0) | (sidesteps < 3 & backsteps == 1)))endcells = true;else endcells = false;
-				if(endcells)excluded[1] = 1; else excluded[1] = 0;
-				if(next ==3 & xlagospos < 8 & ((sidesteps < 5 & backsteps == 0) | (sidesteps < 3 & backsteps == 1)))endcells = true;else endcells = false;
-				if(endcells)excluded[3] = 1; else excluded[3] = 0;
-				if(next == 2)excluded[2] = 1; else excluded[2] = 0;
-				excluded[4] = 0;
+				if(next == 1 & xlagospos > 1 & ((sidesteps < 5 & backsteps == 0) | (sidesteps < 3 & backsteps == 1)))canstep = true;else canstep = false;
+				if(canstep)allowed[1] = 1; else allowed[1] = 0;
+				if(next ==3 & xlagospos < 8 & ((sidesteps < 5 & backsteps == 0) | (sidesteps < 3 & backsteps == 1)))canstep = true;else canstep = false;
+				if(canstep)allowed[3] = 1; else allowed[3] = 0;
+				if(next == 2)allowed[2] = 1; else allowed[2] = 0;
+				allowed[4] = 0;
 			}
 			// On rows 2 and 3 a back step is only taken after a side step, into an empty cell, and
 			// while fewer than three side steps have been used.
 			if(ylagospos == 2 | ylagospos == 3){
-				if(next == 1 & xlagospos > 1 & ((sidesteps < 5 & backsteps == 0) | (sidesteps < 3 & backsteps == 1)))endcells = true;else endcells = false;
-				if(endcells)excluded[1] = 1; else excluded[1] = 0;
-				if(next ==3 & xlagospos <8 & ((sidesteps < 5 & backsteps == 0) | (sidesteps < 3 & backsteps == 1)))endcells = true;else endcells = false;
-				if(endcells)excluded[3] = 1; else excluded[3] = 0;
-				if(next == 2)excluded[2] = 1; else excluded[2] = 0;
-				if(next == 4 & cellnumber[xlagospos][ylagospos-1] == 0 & ((previous == 1 & xlagospos >1) | (previous == 3 & xlagospos < 8)) & sidesteps < 3)endcells = true;else endcells = false;
-				if(endcells)excluded[4] = 1; else excluded[4] = 0;
+				if(next == 1 & xlagospos > 1 & ((sidesteps < 5 & backsteps == 0) | (sidesteps < 3 & backsteps == 1)))canstep = true;else canstep = false;
+				if(canstep)allowed[1] = 1; else allowed[1] = 0;
+				if(next ==3 & xlagospos <8 & ((sidesteps < 5 & backsteps == 0) | (sidesteps < 3 & backsteps == 1)))canstep = true;else canstep = false;
+				if(canstep)allowed[3] = 1; else allowed[3] = 0;
+				if(next == 2)allowed[2] = 1; else allowed[2] = 0;
+				if(next == 4 & cellnumber[xlagospos][ylagospos-1] == 0 & ((previous == 1 & xlagospos >1) | (previous == 3 & xlagospos < 8)) & sidesteps < 3)canstep = true;else canstep = false;
+				if(canstep)allowed[4] = 1; else allowed[4] = 0;
 			}
 			// Row 4 rules budget the remaining side and back steps against the distance to the
 			// edge so the tenth cell lands on row 5; for example with no side steps yet, a left
 			// step needs xlagospos > 3.
 			if(ylagospos == 4){
-				excluded[1] = 0;	excluded[3] = 0;	excluded[2] = 0;	excluded[4] = 0;
+				allowed[1] = 0;	allowed[3] = 0;	allowed[2] = 0;	allowed[4] = 0;
 				if(next ==1){if(previous == 2){if(backsteps == 0 & (((sidesteps == 0) & (xlagospos > 3)) | (((sidesteps == 1) |(sidesteps == 3))&(xlagospos > 2)) |
-				 (sidesteps==4)| ((sidesteps==2) & (xlagospos > 3)) ))excluded[1] = 1; if(backsteps == 1)excluded[1] = 1;}
-				if(previous == 1){if(backsteps == 0 & ((sidesteps < 4) & (xlagospos > 2) | (sidesteps==4)))excluded[1] = 1;}
+				 (sidesteps==4)| ((sidesteps==2) & (xlagospos > 3)) ))allowed[1] = 1; if(backsteps == 1)allowed[1] = 1;}
+				if(previous == 1){if(backsteps == 0 & ((sidesteps < 4) & (xlagospos > 2) | (sidesteps==4)))allowed[1] = 1;}
 				}
-				if(next ==3){if(previous == 2){if(backsteps == 0 & ((((sidesteps == 0) & (8-xlagospos > 3)) | (((sidesteps == 1) |(sidesteps == 3))&(8-xlagospos > 2)) |(sidesteps==4)|((sidesteps==2) & (8-xlagospos > 3)) )))excluded[3] = 1;if(backsteps == 1)excluded[3] = 1;}
-				if(previous == 3){if(backsteps == 0 & ((sidesteps < 4) & (9-xlagospos > 2) | (sidesteps==4)))excluded[3] = 1;}
+				if(next ==3){if(previous == 2){if(backsteps == 0 & ((((sidesteps == 0) & (8-xlagospos > 3)) | (((sidesteps == 1) |(sidesteps == 3))&(8-xlagospos > 2)) |(sidesteps==4)|((sidesteps==2) & (8-xlagospos > 3)) )))allowed[3] = 1;if(backsteps == 1)allowed[3] = 1;}
+				if(previous == 3){if(backsteps == 0 & ((sidesteps < 4) & (9-xlagospos > 2) | (sidesteps==4)))allowed[3] = 1;}
 				}
-				if(next ==2){if(((sidesteps ==5) & (backsteps == 0)) | ((sidesteps ==3) & (backsteps == 1)))excluded[2] = 1;}
-				if(next ==4){if((backsteps == 0) & ((count==6 & ((xlagospos==7)|(xlagospos==2))) | (count<7 & (xlagospos>2) & (xlagospos < 7))))excluded[4] = 1;}
+				if(next ==2){if(((sidesteps ==5) & (backsteps == 0)) | ((sidesteps ==3) & (backsteps == 1)))allowed[2] = 1;}
+				if(next ==4){if((backsteps == 0) & ((count==6 & ((xlagospos==7)|(xlagospos==2))) | (count<7 & (xlagospos>2) & (xlagospos < 7))))allowed[4] = 1;}
 			}
 
 // Commit the chosen step: the counters move, the position shifts by xpl/ypl, and the new cell gets
 // the next path number, so path cells hold 1..10 in walk order.
-if(excluded[next] == 1){
+if(allowed[next] == 1){
 		if(next == 1 |next == 3){sidesteps++;}
 		if(next == 4){backsteps++;}  count++;
 		xlagospos += xpl[next];
@@ -328,7 +328,7 @@ if(excluded[next] == 1){
 	}   
 // Only a full 10-cell path within the attempt cap clears errorisfound; otherwise the caller
 // regenerates from scratch.
-if(count == 10 & preverror<1000){errorisfound = false;} 
+if(count == 10 & attempts<1000){errorisfound = false;} 
 		
 	}
 	}
@@ -698,9 +698,9 @@ Thread.sleep(500);rabbitbLabel[3].setBounds(-1000,0,0,0);}
 
 // Exit target is design x 210 on the left or 1060 on the right; the both-zero case sends it off
 // screen.
-int distwork = (int) (210*xpixel);
-if(rightcarrots>leftcarrots){distwork = (int) (1060*xpixel); }
-if(rightcarrots == 0 & leftcarrots == 0){distwork = (int) (-200*xpixel); }
+int xexit = (int) (210*xpixel);
+if(rightcarrots>leftcarrots){xexit = (int) (1060*xpixel); }
+if(rightcarrots == 0 & leftcarrots == 0){xexit = (int) (-200*xpixel); }
 
 
 if(rabbitdirection == 1){
@@ -708,7 +708,7 @@ if(rabbitdirection == 1){
 			Thread.sleep(500); rabbitbLabel[1].setBounds(xrabbit,yrabbit,rabbitawidth,rabbitaheight);rabbitaLabel[1].setBounds(-1000,0,0,0);	
 			Thread.sleep(500);rabbitbLabel[1].setBounds(-1000,0,0,0);	
 
-	while(xrabbit > distwork){	
+	while(xrabbit > xexit){	
 
 	xrabbit -= (int)(25*xpixel);yrabbit -= (int)(10*ypixel);rabbitbLabel[1].setBounds(xrabbit,yrabbit,rabbitawidth,rabbitaheight);rabbitaLabel[1].setBounds(-1000,0,0,0);
 	Thread.sleep(200);xrabbit -= (int)(25*xpixel);yrabbit += (int)(10*ypixel);rabbitaLabel[1].setBounds(xrabbit,yrabbit,rabbitawidth,rabbitaheight);
@@ -722,7 +722,7 @@ if(rabbitdirection == 2){
 			Thread.sleep(500); rabbitbLabel[3].setBounds(xrabbit,yrabbit,rabbitawidth,rabbitaheight);rabbitaLabel[3].setBounds(-1000,0,0,0);	
 			Thread.sleep(500);rabbitbLabel[3].setBounds(-1000,0,0,0);	
 
-	while(xrabbit < distwork){	
+	while(xrabbit < xexit){	
 
 	xrabbit += (int)(25*xpixel);yrabbit -= (int)(10*ypixel);rabbitbLabel[3].setBounds(xrabbit,yrabbit,rabbitawidth,rabbitaheight);rabbitaLabel[3].setBounds(-1000,0,0,0);
 	Thread.sleep(200);xrabbit += (int)(25*xpixel);yrabbit += (int)(10*ypixel);rabbitaLabel[3].setBounds(xrabbit,yrabbit,rabbitawidth,rabbitaheight);
